@@ -132,10 +132,6 @@ public final class SuperEnchants extends JavaPlugin {
         configManager = new ConfigManager(this);
         enchantManager = new EnchantManager();
 
-        // Messages are loaded before the lang files are copied out, so on the very first start the
-        // loader may not find them on disk yet.
-        ConfigMessageHandler.loadMessages(configManager);
-
         // Passing false keeps any lang file the server owner has edited.
         saveResource("lang_en.yml", false);
         saveResource("lang_de.yml", false);
@@ -145,6 +141,10 @@ public final class SuperEnchants extends JavaPlugin {
         saveResource("lang_nl.yml", false);
         saveResource("lang_ru.yml", false);
         saveResource("lang_pirate.yml", false);
+
+        // Messages are loaded after the lang files are copied out, so the very first start finds
+        // them on disk.
+        ConfigMessageHandler.loadMessages(configManager);
 
         new Metrics(this, 22661);
 

@@ -1,0 +1,24 @@
+package com.renranix.superenchants.util;
+
+import com.renranix.superenchants.CustomEnchantment;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Removes one custom enchantment, by name, from the item in the player's main hand.
+ */
+public class RemoveEnchant {
+    public RemoveEnchant(Player player, String enchantName) {
+        CustomEnchantment enchant = EnchantManager.getEnchantByName(enchantName);
+        ItemStack item = player.getInventory().getItemInMainHand();
+        ItemMeta meta = item.getItemMeta();
+
+        if (enchant != null && meta != null) {
+            meta.removeEnchant(Enchantment.getByKey(enchant.key()));
+            item.setItemMeta(meta);
+        }
+    }
+}

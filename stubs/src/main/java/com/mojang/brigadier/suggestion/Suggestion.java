@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for Mojang Brigadier: only the members SuperEnchants and the stand-in server call.
+package com.mojang.brigadier.suggestion;
+
+public record Suggestion(String getText) {
+}

@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package io.papermc.paper.registry;
+
+import net.kyori.adventure.key.Key;
+
+public record TypedKey<T>(Key key, RegistryKey<T> registryKey) {
+    public static <T> TypedKey<T> create(RegistryKey<T> registryKey, Key key) {
+        return new TypedKey<>(key, registryKey);
+    }
+}

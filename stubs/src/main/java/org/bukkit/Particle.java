@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package org.bukkit;
+
+public enum Particle {
+    CRIT, CLOUD, FLAME, PORTAL, HEART, EXPLOSION
+}

@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package org.bukkit.entity;
+
+public class Arrow extends AbstractArrow {
+    public Arrow() {
+        super(EntityType.ARROW);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package org.bukkit.entity;
+
+public class Skeleton extends LivingEntity {
+    public Skeleton() {
+        super(EntityType.SKELETON);
+    }
+}

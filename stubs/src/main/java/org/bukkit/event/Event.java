@@ -1,0 +1,18 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package org.bukkit.event;
+
+public abstract class Event {
+    private final boolean async;
+
+    protected Event() {
+        this(false);
+    }
+
+    protected Event(boolean isAsync) {
+        this.async = isAsync;
+    }
+
+    public boolean isAsynchronous() {
+        return async;
+    }
+}

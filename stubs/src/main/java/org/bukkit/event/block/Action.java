@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package org.bukkit.event.block;
+
+public enum Action {
+    LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL
+}

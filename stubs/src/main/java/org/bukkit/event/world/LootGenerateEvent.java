@@ -1,0 +1,38 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package org.bukkit.event.world;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import org.bukkit.World;
+import org.bukkit.event.CancellableEvent;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+
+public class LootGenerateEvent extends CancellableEvent {
+    private final World world;
+    private final InventoryHolder inventoryHolder;
+    private List<ItemStack> loot;
+
+    public LootGenerateEvent(World world, InventoryHolder inventoryHolder, List<ItemStack> items) {
+        this.world = world;
+        this.inventoryHolder = inventoryHolder;
+        this.loot = items;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public InventoryHolder getInventoryHolder() {
+        return inventoryHolder;
+    }
+
+    public List<ItemStack> getLoot() {
+        return loot;
+    }
+
+    public void setLoot(Collection<ItemStack> loot) {
+        this.loot = new ArrayList<>(loot);
+    }
+}

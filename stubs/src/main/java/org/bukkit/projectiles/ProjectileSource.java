@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}
