@@ -8,10 +8,13 @@ import java.util.Set;
 import net.md_5.bungee.api.chat.BaseComponent;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Particle;
 import org.bukkit.Server;
 import org.bukkit.Sound;
+import org.bukkit.block.Block;
+import org.bukkit.event.block.BlockBreakEvent;
 
 public class Player extends HumanEntity implements OfflinePlayer {
     /** Chat components sent through spigot(). */
@@ -140,5 +143,15 @@ public class Player extends HumanEntity implements OfflinePlayer {
     }
 
     public void spawnParticle(Particle particle, Location location, int count) {
+    }
+
+    /** Breaks the block as this player: a BlockBreakEvent, then unless cancelled its drops (if kept) and air. */
+    public boolean breakBlock(Block block) {
+        BlockBreakEvent event = new BlockBreakEvent(block, this);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return false;
+        if (event.isDropItems()) block.breakNaturally();
+        block.setType(Material.AIR);
+        return true;
     }
 }

@@ -107,9 +107,7 @@ public class BlockBreak implements Listener{
                 BlockData blockData = e.getBlock().getBlockData();
                 if (blockData instanceof Ageable ageable) {
                     if (ageable.getAge() == ageable.getMaximumAge()) {
-                        // These drops are a fresh collection that is never handed back to the
-                        // event or to the world here, so doubling their amounts does not change
-                        // what the block actually drops.
+                        // The doubled drops are spawned below instead of the block's own.
                         Collection<ItemStack> drops = e.getBlock().getDrops(itemInHand);
 
                         for (ItemStack drop : drops) {
@@ -128,6 +126,11 @@ public class BlockBreak implements Listener{
                             if (random.nextDouble() <= chance) {
                                 drop.setAmount(drop.getAmount() * 2);
                             }
+                        }
+
+                        e.setDropItems(false);
+                        for (ItemStack drop : drops) {
+                            e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), drop);
                         }
                     }
                 }
@@ -506,8 +509,6 @@ public class BlockBreak implements Listener{
      * @return True if a seed was successfully consumed, false otherwise
      */
     private boolean consumeSeedFromInventory(Player player, Material cropType) {
-        // CARROTS has no case in getSeedForCrop, so carrot crops can only be replanted from a
-        // carrot in their own drops.
         Material seedType = getSeedForCrop(cropType);
         if (seedType == null) return false;
 
@@ -548,7 +549,7 @@ public class BlockBreak implements Listener{
             case WHEAT -> Material.WHEAT_SEEDS;
             case POTATOES -> Material.POTATO;
             case BEETROOT -> Material.BEETROOT_SEEDS;
-            case CARROT -> Material.CARROT;
+            case CARROTS -> Material.CARROT;
             default -> null;
         };
     }

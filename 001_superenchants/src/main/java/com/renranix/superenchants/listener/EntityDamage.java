@@ -84,6 +84,8 @@ public class EntityDamage implements Listener {
     private final Enchantment skullCrusherEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "skullcrusher"));
     private final Enchantment ninjaEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "ninja"));
     private final Enchantment thanosEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "thanos"));
+    private final Enchantment inflameEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "inflame"));
+    private final Enchantment gravityEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "gravity"));
 
     /**
      * Combat timestamps keyed by entity. This listener only ever writes 0.0, for both sides of a
@@ -118,6 +120,7 @@ public class EntityDamage implements Listener {
             int freezeDuration = superEnchants.getConfig().getInt("freeze-duration");
             int confusionDuration = superEnchants.getConfig().getInt("confusion-duration");
             int bleedAmount = superEnchants.getConfig().getInt("bleed-amount");
+            int fireTicks = superEnchants.getConfig().getInt("fire-ticks");
             double healthStealAmount = superEnchants.getConfig().getDouble("healthsteal-amount");
 
 
@@ -396,8 +399,9 @@ public class EntityDamage implements Listener {
                         return;
                     }
 
-                    // Backstabber applies only when the target's combat entry is above 10.
-                    if(timeSinceLastCombat.get(entity) > 10) {
+                    // Backstabber applies only when the target's combat entry is above 10; a target
+                    // never hit has no entry, read as -1.0 (timer off).
+                    if(timeSinceLastCombat.getOrDefault(entity, -1.0) > 10) {
                         // The multiplier is level times 1.5, so level 2 triples the damage.
                         double damageAmount = enchantLevel * 1.5;
                         e.setDamage(e.getDamage() * damageAmount);
@@ -870,6 +874,50 @@ public class EntityDamage implements Listener {
                             double heath = player.getHealth();
                             player.setHealth(heath / 2);
                         }
+                    }
+                }
+
+                if (meta != null && meta.hasEnchant(inflameEnchant)) {
+                    int enchantLevel = meta.getEnchantLevel(inflameEnchant);
+                    CustomEnchantment inflameEnchant = EnchantManager.getEnchantByName("INFLAME");
+                    if (!hitter.hasPermission(inflameEnchant.permission())) {
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        return;
+                    }
+
+                    double chance = switch (enchantLevel) {
+                        case 1 -> .15;
+                        case 2 -> .25;
+                        case 3 -> .35;
+                        case 255 -> 1.0;
+                        default -> 0;
+                    };
+
+                    // The target burns for fire-ticks per level.
+                    if (random.nextDouble() <= chance) {
+                        entity.setFireTicks(fireTicks * enchantLevel);
+                    }
+                }
+
+                if (meta != null && meta.hasEnchant(gravityEnchant)) {
+                    int enchantLevel = meta.getEnchantLevel(gravityEnchant);
+                    CustomEnchantment gravityEnchant = EnchantManager.getEnchantByName("GRAVITY");
+                    if (!hitter.hasPermission(gravityEnchant.permission())) {
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        return;
+                    }
+
+                    double chance = switch (enchantLevel) {
+                        case 1 -> .15;
+                        case 2 -> .25;
+                        case 3 -> .35;
+                        case 255 -> 1.0;
+                        default -> 0;
+                    };
+
+                    // Levitation lasts 20 ticks (one second) per level.
+                    if (random.nextDouble() <= chance && entity instanceof LivingEntity livingEntity) {
+                        livingEntity.addPotionEffect(new PotionEffect(PotionEffectType.LEVITATION, 20 * enchantLevel, 0, false, false, false));
                     }
                 }
 

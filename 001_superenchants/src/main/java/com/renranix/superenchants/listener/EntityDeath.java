@@ -25,6 +25,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class EntityDeath implements Listener {
     private final Enchantment enderauraEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "enderaura"));
     private final Enchantment decapitationEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "decapitation"));
+    private final Enchantment xpboostEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "xpboost"));
 
     @EventHandler
     public void onEntityDeath(EntityDeathEvent e) {
@@ -145,6 +146,23 @@ public class EntityDeath implements Listener {
                         }
                     }
                 }
+            }
+        }
+
+        // Any kill by a player: the dropped exp is multiplied by one plus the level.
+        if (e.getEntity().getKiller() instanceof Player) {
+            Player player = e.getEntity().getKiller();
+            ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
+            if (meta != null && meta.hasEnchant(xpboostEnchant)) {
+                int enchantLevel = meta.getEnchantLevel(xpboostEnchant);
+
+                CustomEnchantment xpboostEnchant = EnchantManager.getEnchantByName("XPBOOST");
+                if (!player.hasPermission(xpboostEnchant.permission())) {
+                    player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                    return;
+                }
+
+                e.setDroppedExp(e.getDroppedExp() * (1 + enchantLevel));
             }
         }
     }
