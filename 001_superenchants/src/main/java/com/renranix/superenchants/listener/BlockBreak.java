@@ -483,7 +483,7 @@ public class BlockBreak implements Listener{
      */
     private boolean isCrop(Material blockType) {
         return switch (blockType) {
-            case WHEAT, CARROTS, POTATOES, BEETROOT -> true;
+            case WHEAT, CARROTS, POTATOES, BEETROOTS -> true;
             default -> false;
         };
     }
@@ -548,7 +548,7 @@ public class BlockBreak implements Listener{
         return switch (cropType) {
             case WHEAT -> Material.WHEAT_SEEDS;
             case POTATOES -> Material.POTATO;
-            case BEETROOT -> Material.BEETROOT_SEEDS;
+            case BEETROOTS -> Material.BEETROOT_SEEDS;
             case CARROTS -> Material.CARROT;
             default -> null;
         };
