@@ -44,6 +44,8 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
@@ -137,6 +139,27 @@ public class StandInServer extends Server implements Commands {
         player.getWorld().removeEntity(player);
     }
 
+    /**
+     * Clicks a raw slot of the player's open view (the top inventory's slots, then the player's own); unless the click
+     * is cancelled, the item on the cursor and the clicked slot's item change places.
+     */
+    public void click(Player player, int rawSlot) {
+        InventoryClickEvent event = new InventoryClickEvent(player.getOpenInventory(), rawSlot);
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+            ItemStack clicked = event.getCurrentItem();
+            event.getClickedInventory().setItem(event.getSlot(), player.getItemOnCursor());
+            player.setItemOnCursor(clicked);
+        }
+    }
+
+    /** The player says a line in chat: AsyncPlayerChatEvent, fired as off the main thread. */
+    public AsyncPlayerChatEvent chat(Player player, String message) {
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, player, message, new HashSet<>(players));
+        pluginManager.callEvent(event);
+        return event;
+    }
+
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             scheduler.tick();
@@ -228,8 +251,9 @@ public class StandInServer extends Server implements Commands {
 
     /**
      * Boots the plugin jar in args[0] in a folder of its own (args[1], default standin-run), joins an op player holding
-     * a diamond sword and runs each line of standard input as that player's command, printing what the player is sent,
-     * the held item and the inventory the player has open.
+     * a diamond sword and 30 XP levels, and runs each line of standard input as that player's: "/..." a command,
+     * "click <raw slot>" a click in the open inventory, "close" closes it, anything else is said in chat; then prints
+     * what the player is sent, the held item and the inventory the player has open.
      */
     public static void main(String[] args) throws Exception {
         if (args.length < 1) {
@@ -241,13 +265,18 @@ public class StandInServer extends Server implements Commands {
         StandInServer server = start(loader, dir);
         Player player = server.join("Player", true);
         player.getInventory().setItemInMainHand(new ItemStack(Material.DIAMOND_SWORD));
+        player.setLevel(30);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         int seen = report(player, 0);
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) continue;
             System.out.println("> " + line);
             try {
-                server.dispatch(player, line.trim());
+                line = line.trim();
+                if (line.startsWith("click ")) server.click(player, Integer.parseInt(line.substring(6).trim()));
+                else if (line.equals("close")) player.closeInventory();
+                else if (line.startsWith("/")) server.dispatch(player, line);
+                else server.chat(player, line);
                 server.tick(1);
             } catch (RuntimeException e) {
                 System.out.println("  error: " + e);

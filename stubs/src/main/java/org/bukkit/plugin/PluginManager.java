@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 
 /** Calls each registered @EventHandler whose parameter takes the event, in the order they were registered. */
@@ -28,6 +29,7 @@ public class PluginManager {
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {
+        HandlerList.register(new RegisteredListener(listener, plugin));
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
                     && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
