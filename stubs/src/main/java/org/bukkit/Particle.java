@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Particle {
-    CRIT, CLOUD, FLAME, PORTAL, HEART, EXPLOSION
+    CRIT, CLOUD
 }

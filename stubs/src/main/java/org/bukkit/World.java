@@ -152,14 +152,6 @@ public class World {
         return explosions;
     }
 
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
     public boolean isDayTime() {
         return time < 12300 || time > 23850;
     }

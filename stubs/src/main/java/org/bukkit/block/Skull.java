@@ -11,10 +11,6 @@ public class Skull extends BlockState {
         this.owner = block.getWorld().skullOwnerAt(block.getX(), block.getY(), block.getZ());
     }
 
-    public OfflinePlayer getOwningPlayer() {
-        return owner;
-    }
-
     public void setOwningPlayer(OfflinePlayer player) {
         this.owner = player;
     }

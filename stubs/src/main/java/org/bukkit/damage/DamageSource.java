@@ -15,8 +15,4 @@ public class DamageSource {
     public Entity getCausingEntity() {
         return causingEntity;
     }
-
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
 }

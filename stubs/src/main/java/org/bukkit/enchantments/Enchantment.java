@@ -34,10 +34,6 @@ public class Enchantment {
         return maxLevel;
     }
 
-    public int getStartLevel() {
-        return 1;
-    }
-
     public int getAnvilCost() {
         return anvilCost;
     }

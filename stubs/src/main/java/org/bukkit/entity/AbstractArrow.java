@@ -17,10 +17,6 @@ public class AbstractArrow extends Projectile {
         this.damage = damage;
     }
 
-    public boolean isCritical() {
-        return critical;
-    }
-
     public void setCritical(boolean critical) {
         this.critical = critical;
     }

@@ -72,10 +72,6 @@ public class Entity implements CommandSender {
         return dead;
     }
 
-    public boolean isValid() {
-        return !dead;
-    }
-
     @Override
     public void sendMessage(String message) {
     }

@@ -58,10 +58,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
         return effects.containsKey(type);
     }
 
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(effects.values());
-    }
-
     public Player getKiller() {
         return killer;
     }
@@ -72,10 +68,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
     public ItemStack getActiveItem() {
         return activeItem == null ? new ItemStack(Material.AIR) : activeItem;
-    }
-
-    public void setActiveItem(ItemStack item) {
-        this.activeItem = item;
     }
 
     public void clearActiveItem() {

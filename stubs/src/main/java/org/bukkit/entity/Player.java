@@ -119,10 +119,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
         return sneaking;
     }
 
-    public void setSneaking(boolean sneaking) {
-        this.sneaking = sneaking;
-    }
-
     public boolean getAllowFlight() {
         return allowFlight;
     }

@@ -75,12 +75,6 @@ public class ItemStack implements Cloneable {
         setItemMeta(changed);
     }
 
-    public int removeEnchantment(Enchantment enchantment) {
-        int level = getEnchantmentLevel(enchantment);
-        if (meta != null) meta.removeEnchant(enchantment);
-        return level;
-    }
-
     public boolean isSimilar(ItemStack other) {
         return other != null && other.type == type && Objects.equals(other.getItemMeta(), getItemMeta());
     }

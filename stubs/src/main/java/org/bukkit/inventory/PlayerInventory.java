@@ -10,7 +10,8 @@ import org.bukkit.entity.Player;
 /** Slots 0-35 storage (0-8 the hotbar), 36 boots, 37 leggings, 38 chestplate, 39 helmet, 40 off hand. */
 public class PlayerInventory extends Inventory {
     private final HumanEntity owner;
-    private int heldItemSlot;
+    /** The players of the stand-in always hold hotbar slot 0. */
+    private static final int HELD_ITEM_SLOT = 0;
 
     public PlayerInventory(HumanEntity owner) {
         super(null, 41, "Inventory");
@@ -39,19 +40,11 @@ public class PlayerInventory extends Inventory {
     }
 
     public ItemStack getItemInMainHand() {
-        return orAir(getItem(heldItemSlot));
+        return orAir(getItem(HELD_ITEM_SLOT));
     }
 
     public void setItemInMainHand(ItemStack item) {
-        setItem(heldItemSlot, item);
-    }
-
-    public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
-
-    public void setHeldItemSlot(int slot) {
-        this.heldItemSlot = slot;
+        setItem(HELD_ITEM_SLOT, item);
     }
 
     public ItemStack getBoots() {

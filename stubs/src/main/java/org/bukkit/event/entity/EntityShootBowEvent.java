@@ -10,13 +10,11 @@ public class EntityShootBowEvent extends CancellableEvent {
     private final LivingEntity shooter;
     private final ItemStack bow;
     private Entity projectile;
-    private final float force;
 
     public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, Entity projectile, float force) {
         this.shooter = shooter;
         this.bow = bow;
         this.projectile = projectile;
-        this.force = force;
     }
 
     public LivingEntity getEntity() {
@@ -33,9 +31,5 @@ public class EntityShootBowEvent extends CancellableEvent {
 
     public void setProjectile(Entity projectile) {
         this.projectile = projectile;
-    }
-
-    public float getForce() {
-        return force;
     }
 }

@@ -9,12 +9,10 @@ import org.bukkit.event.CancellableEvent;
 public class ProjectileHitEvent extends CancellableEvent {
     private final Projectile projectile;
     private final Entity hitEntity;
-    private final Block hitBlock;
 
     public ProjectileHitEvent(Projectile projectile, Entity hitEntity, Block hitBlock) {
         this.projectile = projectile;
         this.hitEntity = hitEntity;
-        this.hitBlock = hitBlock;
     }
 
     public Projectile getEntity() {
@@ -23,9 +21,5 @@ public class ProjectileHitEvent extends CancellableEvent {
 
     public Entity getHitEntity() {
         return hitEntity;
-    }
-
-    public Block getHitBlock() {
-        return hitBlock;
     }
 }

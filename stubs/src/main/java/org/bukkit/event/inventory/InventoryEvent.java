@@ -13,10 +13,6 @@ public abstract class InventoryEvent extends CancellableEvent {
         this.view = view;
     }
 
-    public InventoryView getView() {
-        return view;
-    }
-
     public Inventory getInventory() {
         return view.getTopInventory();
     }

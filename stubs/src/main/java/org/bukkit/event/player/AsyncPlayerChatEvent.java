@@ -15,8 +15,4 @@ public class AsyncPlayerChatEvent extends PlayerEvent {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

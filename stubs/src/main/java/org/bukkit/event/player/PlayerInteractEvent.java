@@ -8,26 +8,14 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final Action action;
     private final ItemStack item;
-    private final Block clickedBlock;
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
         super(who);
-        this.action = action;
         this.item = item;
-        this.clickedBlock = clickedBlock;
-    }
-
-    public Action getAction() {
-        return action;
     }
 
     public ItemStack getItem() {
         return item;
-    }
-
-    public Block getClickedBlock() {
-        return clickedBlock;
     }
 }

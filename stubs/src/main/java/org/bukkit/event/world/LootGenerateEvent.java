@@ -11,12 +11,10 @@ import org.bukkit.inventory.ItemStack;
 
 public class LootGenerateEvent extends CancellableEvent {
     private final World world;
-    private final InventoryHolder inventoryHolder;
     private List<ItemStack> loot;
 
     public LootGenerateEvent(World world, InventoryHolder inventoryHolder, List<ItemStack> items) {
         this.world = world;
-        this.inventoryHolder = inventoryHolder;
         this.loot = items;
     }
 
@@ -24,15 +22,7 @@ public class LootGenerateEvent extends CancellableEvent {
         return world;
     }
 
-    public InventoryHolder getInventoryHolder() {
-        return inventoryHolder;
-    }
-
     public List<ItemStack> getLoot() {
         return loot;
-    }
-
-    public void setLoot(Collection<ItemStack> loot) {
-        this.loot = new ArrayList<>(loot);
     }
 }

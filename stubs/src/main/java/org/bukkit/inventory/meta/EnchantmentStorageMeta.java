@@ -19,10 +19,6 @@ public class EnchantmentStorageMeta extends ItemMeta {
         return new LinkedHashMap<>(stored);
     }
 
-    public boolean hasStoredEnchants() {
-        return !stored.isEmpty();
-    }
-
     @Override
     public EnchantmentStorageMeta clone() {
         EnchantmentStorageMeta copy = (EnchantmentStorageMeta) super.clone();

@@ -14,20 +14,12 @@ public class ItemMeta implements Cloneable {
     private LinkedHashMap<Enchantment, Integer> enchants = new LinkedHashMap<>();
     private boolean unbreakable;
 
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
     public String getDisplayName() {
         return displayName;
     }
 
     public void setDisplayName(String name) {
         this.displayName = name;
-    }
-
-    public boolean hasLore() {
-        return lore != null;
     }
 
     public List<String> getLore() {

@@ -41,9 +41,6 @@ public abstract class JavaPlugin implements Plugin {
     public void onEnable() {
     }
 
-    public void onDisable() {
-    }
-
     @Override
     public boolean isEnabled() {
         return enabled;

@@ -10,19 +10,13 @@ public class PlayerArmorChangeEvent extends PlayerEvent {
         HEAD, CHEST, LEGS, FEET
     }
 
-    private final SlotType slotType;
     private final ItemStack oldItem;
     private final ItemStack newItem;
 
     public PlayerArmorChangeEvent(Player player, SlotType slotType, ItemStack oldItem, ItemStack newItem) {
         super(player);
-        this.slotType = slotType;
         this.oldItem = oldItem;
         this.newItem = newItem;
-    }
-
-    public SlotType getSlotType() {
-        return slotType;
     }
 
     public ItemStack getOldItem() {
