@@ -27,10 +27,6 @@ public class Server {
         return new ArrayList<>(players);
     }
 
-    public List<World> getWorlds() {
-        return worlds;
-    }
-
     public String getName() {
         return "StandIn";
     }

@@ -2,17 +2,10 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
-
     protected Event() {
         this(false);
     }
 
     protected Event(boolean isAsync) {
-        this.async = isAsync;
-    }
-
-    public boolean isAsynchronous() {
-        return async;
     }
 }
