@@ -101,11 +101,12 @@ class BowFishArmourTickTest {
         LivingEntity low = zombie(2040, 64);
         LivingEntity high = zombie(2040, 65);
         // The arrow flies at 65.62, the shooter's eyes: above 65.12 (the low zombie's eyes - 0.5), below 66.12.
+        // The arrow's own hit, after the event, carries the extra damage.
         Arrow arrow = (Arrow) shoot(player).getProjectile();
-        Bukkit.getPluginManager().callEvent(new ProjectileHitEvent(arrow, low, null));
         Bukkit.getPluginManager().callEvent(new ProjectileHitEvent(arrow, high, null));
-        assertEquals(18, low.getHealth(), 1e-9);
-        assertEquals(20, high.getHealth(), 1e-9);
+        assertEquals(2, arrow.getDamage(), 1e-9);
+        Bukkit.getPluginManager().callEvent(new ProjectileHitEvent(arrow, low, null));
+        assertEquals(4, arrow.getDamage(), 1e-9);
 
         Player gunner = player(2045, Material.BOW, "missile");
         assertInstanceOf(Fireball.class, shoot(gunner).getProjectile());
@@ -115,12 +116,19 @@ class BowFishArmourTickTest {
     void deflectingArmourSendsTheArrowBack() {
         Player target = player(2060, Material.DIAMOND_CHESTPLATE, "deflecting 255");
         target.getInventory().setChestplate(target.getInventory().getItemInMainHand());
-        Player shooter = player(2060, Material.BOW);
+        Player shooter = player(2060, Material.BOW, "piercing 255");
         Arrow arrow = (Arrow) shoot(shooter).getProjectile();
         ProjectileHitEvent hit = new ProjectileHitEvent(arrow, target, null);
         Bukkit.getPluginManager().callEvent(hit);
         assertTrue(hit.isCancelled());
         assertEquals(-3, arrow.getVelocity().getZ(), 1e-9);
+
+        // Without its permission the wearer's deflecting is skipped; the rest of the hit goes on.
+        target.setOp(false);
+        hit = new ProjectileHitEvent((Arrow) shoot(shooter).getProjectile(), target, null);
+        Bukkit.getPluginManager().callEvent(hit);
+        assertFalse(hit.isCancelled());
+        assertEquals(18, target.getHealth(), 1e-9);
     }
 
     @Test
@@ -189,6 +197,14 @@ class BowFishArmourTickTest {
         assertEquals(Material.OBSIDIAN, WORLD.typeAt(2140, 63, 1));
         assertEquals(Material.OBSIDIAN, WORLD.typeAt(2140, 62, 1));
         assertEquals(Material.LAVA, WORLD.typeAt(2140, 61, 1));
+
+        // Without its permission a move is skipped without a message.
+        player.setOp(false);
+        int messages = player.getReceivedMessages().size();
+        WORLD.setBlock(2140, 63, 2, Material.LAVA, 0);
+        Bukkit.getPluginManager().callEvent(new PlayerMoveEvent(player, at, at.clone().add(0, 0, 2)));
+        assertEquals(Material.LAVA, WORLD.typeAt(2140, 63, 2));
+        assertEquals(messages, player.getReceivedMessages().size());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 11 to 15 and the join part of 24, in x 1000 to 1999. */
@@ -99,6 +100,13 @@ class HitMineKillClickSneakTest {
         SERVER.tick(1);
         assertEquals(Material.CARROTS, WORLD.getBlockAt(1101, 64, 3).getType());
         assertEquals(List.of("CARROT x2"), dropsAt(1101));
+
+        // With both on the hoe, farmer replants from harvester's doubled drops, spawned once.
+        SERVER.dispatch(player, "/se harvester 255");
+        WORLD.setBlock(1102, 63, 3, Material.FARMLAND, 0);
+        WORLD.setBlock(1102, 64, 3, Material.CARROTS, 7);
+        player.breakBlock(WORLD.getBlockAt(1102, 64, 3));
+        assertEquals(List.of("CARROT x5"), dropsAt(1102));
     }
 
     @Test
@@ -129,14 +137,17 @@ class HitMineKillClickSneakTest {
         Bukkit.getPluginManager().callEvent(click);
         int strikes = WORLD.getLightningStrikes().size();
         assertEquals(63, WORLD.getLightningStrikes().get(strikes - 1).getBlockY());
-        assertEquals(63, player.getLocation().getBlockY());
+        assertEquals(64, player.getLocation().getY());
+        assertEquals(1300.5, player.getLocation().getX());
         assertTrue(player.getReceivedMessages().stream().anyMatch(m -> m.endsWith("Whoosh!")));
         assertTrue(bystander.getVelocity().getX() > 0);
         assertEquals(2, player.getVelocity().getZ(), 1e-9);
 
+        player.setVelocity(new Vector(0, 0, 0));
         Bukkit.getPluginManager().callEvent(click);
         assertEquals(strikes, WORLD.getLightningStrikes().size());
-        assertEquals("You must wait 15 seconds before using this again!", lastMessage(player));
+        assertEquals(0, player.getVelocity().getZ());
+        assertEquals("You must wait 5 seconds before using this again!", lastMessage(player));
     }
 
     @Test
@@ -181,10 +192,13 @@ class HitMineKillClickSneakTest {
             joins.add(SERVER.join("Returning4", true));
             served[0] = SERVER.getPlugin().getDescription().getVersion();
             joins.add(SERVER.join("Returning4", true));
+            served[0] = "";
+            joins.add(SERVER.join("Returning4", true));
             joins.forEach(player -> player.teleport(new Location(WORLD, 1500, 64, 0)));
             assertEquals(List.of(), joins.get(0).getReceivedMessages());
             assertTrue(joins.get(1).getReceivedMessages().stream().anyMatch(m -> m.endsWith("new version is available: 9.9.9")));
             assertEquals(List.of(), joins.get(2).getReceivedMessages());
+            assertEquals(List.of(), joins.get(3).getReceivedMessages());
         } finally {
             config.set("version-url", url);
             http.stop(0);

@@ -77,6 +77,8 @@ class StartAndCommandsTest {
         Player player = op(Material.DIAMOND_SWORD);
         SERVER.dispatch(player, "/se bleed two");
         assertEquals("That is not a valid number!", lastMessage(player));
+        SERVER.dispatch(player, "/se bleed 0");
+        assertEquals("That level is not available for this enchantment!", lastMessage(player));
         SERVER.dispatch(player, "/se sharpshooter");
         assertTrue(lastMessage(player).startsWith("That's not a valid enchantment!"));
         assertFalse(player.getInventory().getItemInMainHand().hasItemMeta());
@@ -103,8 +105,11 @@ class StartAndCommandsTest {
         Player player = op(Material.DIAMOND_SWORD);
         SERVER.dispatch(player, "/se bleed 3");
         SERVER.dispatch(player, "/se lightning");
+        SERVER.dispatch(player, "/se abiding");
+        SERVER.dispatch(player, "/se remove abiding");
         SERVER.dispatch(player, "/se remove bleed");
         ItemStack sword = player.getInventory().getItemInMainHand();
+        assertFalse(sword.getItemMeta().isUnbreakable());
         assertEquals(0, sword.getEnchantmentLevel(enchant("bleed")));
         assertEquals(1, sword.getEnchantmentLevel(enchant("lightning")));
         assertEquals("Bleed enchantment removed!", lastMessage(player));
@@ -129,9 +134,10 @@ class StartAndCommandsTest {
         ItemStack sword = player.getInventory().getItemInMainHand();
         sword.addUnsafeEnchantment(Enchantment.FORTUNE, 2);
         SERVER.dispatch(player, "/se bleed");
-        SERVER.dispatch(player, "/se lightning");
+        SERVER.dispatch(player, "/se abiding");
         SERVER.dispatch(player, "/superenchantsremoveall");
         assertEquals(1, sword.getEnchantments().size());
+        assertFalse(sword.getItemMeta().isUnbreakable());
         assertEquals(2, sword.getEnchantmentLevel(Enchantment.FORTUNE));
         assertEquals("All custom enchantments were removed from your item!", lastMessage(player));
         SERVER.dispatch(player, "/seremall");

@@ -94,6 +94,11 @@ public class EnchantCommand implements CommandExecutor {
                             player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("invalid_number"));
                             return true;
                         }
+                        // As the command tree's level argument, integer(1), takes no level below 1.
+                        if (level < 1) {
+                            player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("invalid_level"));
+                            return true;
+                        }
                     }
 
                     // Create the specified enchantment

@@ -32,6 +32,8 @@ public class RemoveAllCommand {
             for (Enchantment enchantment : meta.getEnchants().keySet()) {
                 if (enchantment.getKey().getNamespace().equals("superenchants")) {
                     removed |= meta.removeEnchant(enchantment);
+                    // Abiding made the item unbreakable when it was added; the flag goes with it.
+                    if (enchantment.getKey().getKey().equals("abiding")) meta.setUnbreakable(false);
                 }
             }
         }

@@ -91,6 +91,8 @@ public class BlockBreak implements Listener{
         ItemMeta meta = itemInHand.getItemMeta();
         // Zero when the item has no meta, which turns off fortune scaling in dropItem.
         int fortuneLevel = meta != null ? meta.getEnchantLevel(Enchantment.FORTUNE) : 0;
+        // Harvester's doubled drops, which farmer replants from and spawns when it is on the hoe too.
+        Collection<ItemStack> harvestedDrops = null;
 
         if (meta != null && meta.hasEnchant(harvesterEnchant)) {
             if (isCrop(e.getBlock().getType())) {
@@ -129,8 +131,11 @@ public class BlockBreak implements Listener{
                         }
 
                         e.setDropItems(false);
-                        for (ItemStack drop : drops) {
-                            e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), drop);
+                        harvestedDrops = drops;
+                        if (!meta.hasEnchant(farmerEnchant) || !player.hasPermission(EnchantManager.getEnchantByName("FARMER").permission())) {
+                            for (ItemStack drop : drops) {
+                                e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), drop);
+                            }
                         }
                     }
                 }
@@ -152,7 +157,7 @@ public class BlockBreak implements Listener{
                 BlockData blockData = block.getBlockData();
 
                 if (blockData instanceof Ageable ageable && ageable.getAge() == ageable.getMaximumAge()) {
-                    Collection<ItemStack> drops = block.getDrops(itemInHand);
+                    Collection<ItemStack> drops = harvestedDrops != null ? harvestedDrops : block.getDrops(itemInHand);
 
                     ItemStack seedItem = getSeedFromDrops(drops);
                     boolean replanted = false;

@@ -27,6 +27,7 @@ public class PlayerInteract implements Listener {
     private final Map<UUID, Long> lightningCooldowns = new HashMap<>();
     private final Map<UUID, Long> teleportCooldowns = new HashMap<>();
     private final Map<UUID, Long> shockwaveCooldowns = new HashMap<>();
+    private final Map<UUID, Long> dashCooldowns = new HashMap<>();
     private final Enchantment lightningEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "lightning"));
     private final Enchantment teleportEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "teleport"));
     private final Enchantment shockwaveEnchant = Enchantment.getByKey(new NamespacedKey("superenchants", "shockwave"));
@@ -81,7 +82,6 @@ public class PlayerInteract implements Listener {
         }
 
         if(bootsMeta != null) {
-            // Dash has no cooldown check.
             if (bootsMeta.hasEnchant(dashEnchant)) {
                 handleDash(player);
             }
@@ -137,8 +137,8 @@ public class PlayerInteract implements Listener {
         // Otherwise, teleport the player to the location they're looking at
         Block targetBlock = player.getTargetBlockExact(30);
         if(targetBlock != null) {
-            Location targetLocation = targetBlock.getLocation();
-            // Teleports to the block's own coordinates.
+            // Lands on top of the block looked at, in the middle of it.
+            Location targetLocation = targetBlock.getLocation().add(0.5, 1, 0.5);
             player.teleport(targetLocation);
             player.sendMessage(ChatColor.GREEN + "Whoosh!");
         }
@@ -178,6 +178,20 @@ public class PlayerInteract implements Listener {
 
     // Called when the player's boots have the Dash enchantment; dashes them forward
     private void handleDash(Player player) {
+        UUID playerId = player.getUniqueId();
+        long currentTime = System.currentTimeMillis();
+
+        if(dashCooldowns.containsKey(playerId)) {
+            long lastUseTime = dashCooldowns.get(playerId);
+            // If the player is on cooldown, send a message and return
+            if(currentTime - lastUseTime < dashCooldownDuration * 1000L) {
+                player.sendMessage(ChatColor.RED + "You must wait " + (dashCooldownDuration - ((currentTime - lastUseTime) / 1000)) + " seconds before using this again!");
+                return;
+            }
+        }
+
+        dashCooldowns.put(playerId, currentTime);
+
         // getDirection is a unit vector, so dash-amount is the resulting speed.
         player.setVelocity(player.getLocation().getDirection().multiply(dashAmount));
     }

@@ -39,9 +39,9 @@ public class PlayerJoin implements Listener {
             // And also fetch the current plugin version
             final String installedVersion = player.getServer().getPluginManager().getPlugin("SuperEnchants").getDescription().getVersion();
 
-            // Any difference counts, not only a newer version. The notice also needs
-            // display-welcome-message set to true.
-            if(!version.equals(installedVersion) && main.getConfig().getBoolean("display-welcome-message")) {
+            // Any difference counts, not only a newer version; a fetch that returned nothing gives
+            // no notice. The notice also needs display-welcome-message set to true.
+            if(!version.isEmpty() && !version.equals(installedVersion) && main.getConfig().getBoolean("display-welcome-message")) {
                 player.sendMessage(ChatColor.GOLD + "-------------------------------------");
                 // Looks the plugin up by name, so this string must match the name it is registered
                 // under.

@@ -2,10 +2,8 @@ package com.renranix.superenchants.listener;
 
 import com.renranix.superenchants.CustomEnchantment;
 import com.renranix.superenchants.SuperEnchants;
-import com.renranix.superenchants.util.ConfigMessageHandler;
 import com.renranix.superenchants.util.EnchantManager;
 
-import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.block.Block;
@@ -35,10 +33,8 @@ public class PlayerMove implements Listener {
         if (meta != null && meta.hasEnchant(lavawalkerEnchant)) {
             int enchantLevel = meta.getEnchantLevel(lavawalkerEnchant);
             CustomEnchantment lavawalkerEnchant = EnchantManager.getEnchantByName("LAVAWALKER");
-            if (!player.hasPermission(lavawalkerEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
-                return;
-            }
+            // Move events come as often as ticks, so a missing permission is skipped without a message.
+            if (!player.hasPermission(lavawalkerEnchant.permission())) return;
 
             // The column of `level` blocks below the block the feet move into; the feet block
             // itself is left alone.

@@ -50,7 +50,7 @@ public class ProjectileHit implements Listener {
                     CustomEnchantment deflectingEnchant = EnchantManager.getEnchantByName("DEFLECTING");
                     if (!target.hasPermission(deflectingEnchant.permission())) {
                         target.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
-                        return;
+                        break;
                     }
 
                     double chance = switch (enchantLevel) {
@@ -95,9 +95,10 @@ public class ProjectileHit implements Listener {
                     return;
                 }
 
-                // A hit counts as a headshot from half a block below the eyes upwards.
+                // A hit counts as a headshot from half a block below the eyes upwards; the arrow's
+                // own hit, which comes after this event, carries the extra damage.
                 if (arrow.getLocation().getY() >= target.getEyeLocation().getY() - 0.5) {
-                    target.damage(arrow.getDamage() * 0.5 * enchantLevel);
+                    arrow.setDamage(arrow.getDamage() * (1 + 0.5 * enchantLevel));
                 }
             }
         }

@@ -18,6 +18,8 @@ public class RemoveEnchant {
 
         if (enchant != null && meta != null) {
             meta.removeEnchant(Enchantment.getByKey(enchant.key()));
+            // Abiding made the item unbreakable when it was added; the flag goes with it.
+            if (enchant.key().getKey().equals("abiding")) meta.setUnbreakable(false);
             item.setItemMeta(meta);
         }
     }
