@@ -133,7 +133,9 @@ public class StandInServer extends Server implements Commands {
         return join(name, false);
     }
 
+    /** As Paper, the leaving player's open inventory is closed (InventoryCloseEvent) before PlayerQuitEvent. */
     public void quit(Player player) {
+        player.closeInventory();
         pluginManager.callEvent(new PlayerQuitEvent(player, player.getName() + " left the game"));
         players.remove(player);
         player.getWorld().removeEntity(player);
@@ -200,10 +202,10 @@ public class StandInServer extends Server implements Commands {
             return 0;
         }
         Map<String, Object> arguments = new HashMap<>();
-        List<ParsedCommandNode<CommandSourceStack>> nodes = new ArrayList<>(List.of(new ParsedCommandNode<>(node)));
+        List<ParsedCommandNode<CommandSourceStack>> nodes = new ArrayList<>(List.of(new ParsedCommandNode<>()));
         for (int i = 1; i < words.length && node != null; i++) {
             node = follow(node, words[i], arguments);
-            if (node != null) nodes.add(new ParsedCommandNode<>(node));
+            if (node != null) nodes.add(new ParsedCommandNode<>());
         }
         if (node == null || node.getCommand() == null) {
             player.sendMessage(ChatColor.RED + "Unknown or incomplete command, see below for error");
@@ -225,12 +227,12 @@ public class StandInServer extends Server implements Commands {
         Map<String, Object> arguments = new HashMap<>();
         List<ParsedCommandNode<CommandSourceStack>> nodes = new ArrayList<>();
         for (int i = 1; i < words.length - 1 && node != null; i++) {
-            nodes.add(new ParsedCommandNode<>(node));
+            nodes.add(new ParsedCommandNode<>());
             node = follow(node, words[i], arguments);
         }
         List<String> suggestions = new ArrayList<>();
         if (node == null || words.length < 2) return suggestions;
-        nodes.add(new ParsedCommandNode<>(node));
+        nodes.add(new ParsedCommandNode<>());
         CommandContext<CommandSourceStack> context = new CommandContext<>(sourceOf(player), input, arguments, nodes);
         String last = words[words.length - 1];
         for (CommandNode<CommandSourceStack> child : node.getChildren()) {
@@ -253,7 +255,7 @@ public class StandInServer extends Server implements Commands {
      * Boots the plugin jar in args[0] in a folder of its own (args[1], default standin-run), joins an op player holding
      * a diamond sword and 30 XP levels, and runs each line of standard input as that player's: "/..." a command,
      * "click <raw slot>" a click in the open inventory, "close" closes it, anything else is said in chat; then prints
-     * what the player is sent, the held item and the inventory the player has open.
+     * what the player is sent, the held item, the item on the cursor and the inventory the player has open.
      */
     public static void main(String[] args) throws Exception {
         if (args.length < 1) {
@@ -292,6 +294,7 @@ public class StandInServer extends Server implements Commands {
             System.out.println("  [chat] " + ChatColor.stripColor(message));
         }
         System.out.println("  [hand] " + describe(player.getInventory().getItemInMainHand()));
+        if (!player.getItemOnCursor().getType().isAir()) System.out.println("  [cursor] " + describe(player.getItemOnCursor()));
         Inventory open = player.getOpenInventory().getTopInventory();
         if (open != player.getInventory()) {
             System.out.println("  [open] " + ChatColor.stripColor(player.getOpenInventory().getTitle()));

@@ -45,16 +45,8 @@ public class Location implements Cloneable {
         return z;
     }
 
-    public void setX(double x) {
-        this.x = x;
-    }
-
     public void setY(double y) {
         this.y = y;
-    }
-
-    public void setZ(double z) {
-        this.z = z;
     }
 
     public int getBlockX() {
@@ -94,10 +86,6 @@ public class Location implements Cloneable {
 
     public Location add(Vector vector) {
         return add(vector.getX(), vector.getY(), vector.getZ());
-    }
-
-    public Location subtract(double x, double y, double z) {
-        return add(-x, -y, -z);
     }
 
     public double distanceSquared(Location o) {

@@ -16,6 +16,7 @@ import com.renranix.superenchants.ui.EnchantUI;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
@@ -128,6 +129,19 @@ class GuiTest {
 
         player.closeInventory();
         assertEquals(3, player.getInventory().getItemInMainHand().getEnchantmentLevel(enchant("bleed")));
+
+        // Leaving closes the table; with the storage slots full the tool drops at the feet, not into the armour.
+        SERVER.dispatch(player, "/superenchantstable");
+        SERVER.click(player, 54);
+        SERVER.click(player, 49);
+        for (int slot = 0; slot < 36; slot++) {
+            player.getInventory().setItem(slot, new ItemStack(Material.DIRT));
+        }
+        SERVER.quit(player);
+        assertEquals(null, player.getInventory().getBoots());
+        assertTrue(SERVER.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item item
+                && item.getItemStack().getEnchantmentLevel(enchant("bleed")) == 3
+                && item.getLocation().getBlockX() == player.getLocation().getBlockX()));
     }
 
     @Test

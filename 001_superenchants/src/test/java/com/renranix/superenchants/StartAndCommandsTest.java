@@ -155,11 +155,12 @@ class StartAndCommandsTest {
                 "-Dbstats.relocatecheck=false", "-cp", System.getProperty("java.class.path"), "standin.StandInServer",
                 new File("target/classes").getAbsolutePath(), folder.getAbsolutePath())
                 .redirectErrorStream(true).start();
-        process.getOutputStream().write("/se lightning\n/se list\n".getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().write("/se lightning\n/se list\n/superenchantstable\nclick 54\n".getBytes(StandardCharsets.UTF_8));
         process.getOutputStream().close();
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(process.waitFor(60, TimeUnit.SECONDS));
         assertTrue(output.contains("[hand] DIAMOND_SWORD x1 name=null, lore=null, enchants={superenchants:lightning=1}"), output);
         assertTrue(output.contains("[chat] === Valid Enchantments ==="), output);
+        assertTrue(output.contains("[cursor] DIAMOND_SWORD x1"), output);
     }
 }

@@ -2,7 +2,7 @@
 package org.bukkit.block;
 
 public enum BlockFace {
-    NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0), SELF(0, 0, 0);
+    DOWN(0, -1, 0);
 
     private final int modX;
     private final int modY;

@@ -1,25 +1,22 @@
 // Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
 package org.bukkit.enchantments;
 
-import net.kyori.adventure.text.Component;
 import org.bukkit.NamespacedKey;
 import standin.Registries;
 
 /** An entry of the enchantment registry; the plugin's own are made when the registry freezes. */
 public class Enchantment {
     public static final Enchantment FORTUNE = Registries.register(
-            new Enchantment(NamespacedKey.minecraft("fortune"), 3, 4, Component.text("Fortune")));
+            new Enchantment(NamespacedKey.minecraft("fortune"), 3, 4));
 
     private final NamespacedKey key;
     private final int maxLevel;
     private final int anvilCost;
-    private final Component description;
 
-    public Enchantment(NamespacedKey key, int maxLevel, int anvilCost, Component description) {
+    public Enchantment(NamespacedKey key, int maxLevel, int anvilCost) {
         this.key = key;
         this.maxLevel = maxLevel;
         this.anvilCost = anvilCost;
-        this.description = description;
     }
 
     public static Enchantment getByKey(NamespacedKey key) {
@@ -36,10 +33,6 @@ public class Enchantment {
 
     public int getAnvilCost() {
         return anvilCost;
-    }
-
-    public Component description() {
-        return description;
     }
 
     @Override

@@ -4,17 +4,11 @@ package org.bukkit.entity;
 import org.bukkit.util.Vector;
 
 public class Fireball extends Projectile {
-    private Vector direction = new Vector();
-
     public Fireball() {
         super(EntityType.FIREBALL);
     }
 
-    public Vector getDirection() {
-        return direction.clone();
-    }
-
+    /** The stand-in's fireballs don't fly, so the direction is not kept. */
     public void setDirection(Vector direction) {
-        this.direction = direction.clone();
     }
 }

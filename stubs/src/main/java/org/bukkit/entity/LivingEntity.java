@@ -1,8 +1,6 @@
 // Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.bukkit.Location;
@@ -35,10 +33,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
     public double getMaxHealth() {
         return 20;
-    }
-
-    public void damage(double amount) {
-        health = Math.max(0, health - amount);
     }
 
     public boolean addPotionEffect(PotionEffect effect) {

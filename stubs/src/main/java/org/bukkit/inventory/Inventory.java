@@ -36,8 +36,13 @@ public class Inventory {
         return Arrays.copyOf(contents, contents.length);
     }
 
+    /** The slots firstEmpty and addItem fill: all of them, but for a player's inventory. */
+    int storageSize() {
+        return contents.length;
+    }
+
     public int firstEmpty() {
-        for (int i = 0; i < contents.length; i++) {
+        for (int i = 0; i < storageSize(); i++) {
             if (contents[i] == null) return i;
         }
         return -1;
@@ -48,7 +53,7 @@ public class Inventory {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
             ItemStack item = items[i].clone();
-            for (int slot = 0; slot < contents.length && item.getAmount() > 0; slot++) {
+            for (int slot = 0; slot < storageSize() && item.getAmount() > 0; slot++) {
                 if (contents[slot] != null && contents[slot].isSimilar(item) && contents[slot].getAmount() < 64) {
                     int moved = Math.min(item.getAmount(), 64 - contents[slot].getAmount());
                     contents[slot].setAmount(contents[slot].getAmount() + moved);
@@ -69,9 +74,5 @@ public class Inventory {
         for (int i = 0; i < contents.length; i++) {
             if (item.equals(contents[i])) contents[i] = null;
         }
-    }
-
-    public void clear() {
-        Arrays.fill(contents, null);
     }
 }

@@ -23,6 +23,12 @@ public class PlayerInventory extends Inventory {
         return owner;
     }
 
+    /** As Paper's, firstEmpty and addItem fill the storage slots 0-35 only. */
+    @Override
+    int storageSize() {
+        return 36;
+    }
+
     /** Putting on or taking off armour fires Paper's PlayerArmorChangeEvent, as the server does. */
     @Override
     public void setItem(int index, ItemStack item) {

@@ -14,14 +14,6 @@ public class PotionEffect {
         this.amplifier = amplifier;
     }
 
-    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
-        this(type, duration, amplifier, ambient, particles, particles);
-    }
-
-    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-        this(type, duration, amplifier, false, true, true);
-    }
-
     public PotionEffectType getType() {
         return type;
     }

@@ -3,8 +3,8 @@ package io.papermc.paper.registry;
 
 import net.kyori.adventure.key.Key;
 
-public record TypedKey<T>(Key key, RegistryKey<T> registryKey) {
+public record TypedKey<T>(Key key) {
     public static <T> TypedKey<T> create(RegistryKey<T> registryKey, Key key) {
-        return new TypedKey<>(key, registryKey);
+        return new TypedKey<>(key);
     }
 }

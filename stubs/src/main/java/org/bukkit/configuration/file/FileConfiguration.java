@@ -38,10 +38,6 @@ public abstract class FileConfiguration {
         return find(root, path) != null;
     }
 
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
     public void set(String path, Object value) {
         root.put(path, value);
     }

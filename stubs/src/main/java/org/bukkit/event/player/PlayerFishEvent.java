@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 public class PlayerFishEvent extends PlayerEvent {
     public enum State {
-        FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT, REEL_IN, BITE
+        FISHING, CAUGHT_FISH, CAUGHT_ENTITY
     }
 
     private final Entity caught;

@@ -8,14 +8,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final ItemStack item;
-
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
         super(who);
-        this.item = item;
-    }
-
-    public ItemStack getItem() {
-        return item;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in (stubs/) for the Paper API: only the members SuperEnchants and its tests call.
 package org.bukkit.event.world;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import org.bukkit.World;
 import org.bukkit.event.CancellableEvent;
@@ -10,16 +8,10 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class LootGenerateEvent extends CancellableEvent {
-    private final World world;
-    private List<ItemStack> loot;
+    private final List<ItemStack> loot;
 
     public LootGenerateEvent(World world, InventoryHolder inventoryHolder, List<ItemStack> items) {
-        this.world = world;
         this.loot = items;
-    }
-
-    public World getWorld() {
-        return world;
     }
 
     public List<ItemStack> getLoot() {

@@ -10,8 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
-import org.bukkit.Bukkit;
-import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
@@ -64,10 +62,6 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public File getDataFolder() {
         return dataFolder;
-    }
-
-    public Server getServer() {
-        return Bukkit.getServer();
     }
 
     public LifecycleEventManager<Plugin> getLifecycleManager() {

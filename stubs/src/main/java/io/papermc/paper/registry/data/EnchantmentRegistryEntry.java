@@ -11,20 +11,18 @@ import org.bukkit.inventory.EquipmentSlotGroup;
 import org.bukkit.inventory.ItemType;
 
 public interface EnchantmentRegistryEntry {
-    record EnchantmentCost(int baseCost, int additionalPerLevelCost) {
+    record EnchantmentCost() {
         public static EnchantmentCost of(int baseCost, int additionalPerLevelCost) {
-            return new EnchantmentCost(baseCost, additionalPerLevelCost);
+            return new EnchantmentCost();
         }
     }
 
-    /** Collects what a registration sets; the stand-in keeps the description, maximum level and anvil cost. */
+    /** Collects what a registration sets; the stand-in keeps the maximum level and anvil cost. */
     class Builder {
-        private Component description = Component.empty();
         private int anvilCost;
         private int maxLevel = 1;
 
         public Builder description(Component description) {
-            this.description = description;
             return this;
         }
 
@@ -64,7 +62,7 @@ public interface EnchantmentRegistryEntry {
 
         public Enchantment build(TypedKey<Enchantment> key) {
             Key id = key.key();
-            return new Enchantment(new NamespacedKey(id.namespace(), id.value()), maxLevel, anvilCost, description);
+            return new Enchantment(new NamespacedKey(id.namespace(), id.value()), maxLevel, anvilCost);
         }
     }
 }

@@ -9,8 +9,8 @@ public class RegistryEventProvider<T, B> {
     private final LifecycleEventType<BootstrapContext, RegistryFreezeEvent<T, B>,
             LifecycleEventHandlerConfiguration<BootstrapContext>> freeze;
 
-    public RegistryEventProvider(String name) {
-        this.freeze = new LifecycleEventType<>(name + " freeze");
+    public RegistryEventProvider() {
+        this.freeze = new LifecycleEventType<>();
     }
 
     public LifecycleEventType<BootstrapContext, RegistryFreezeEvent<T, B>,

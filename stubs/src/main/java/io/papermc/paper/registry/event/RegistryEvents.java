@@ -6,7 +6,7 @@ import org.bukkit.enchantments.Enchantment;
 
 public final class RegistryEvents {
     public static final RegistryEventProvider<Enchantment, EnchantmentRegistryEntry.Builder> ENCHANTMENT =
-            new RegistryEventProvider<>("enchantment");
+            new RegistryEventProvider<>();
 
     private RegistryEvents() {
     }

@@ -23,11 +23,6 @@ public class RegistryFreezeEvent<T, B> implements LifecycleEvent {
     public <V> Tag<V> getOrCreateTag(TagKey<V> tagKey) {
         return new Tag<>() {
             @Override
-            public TagKey<V> tagKey() {
-                return tagKey;
-            }
-
-            @Override
             public Collection<TypedKey<V>> values() {
                 return List.of();
             }

@@ -4,5 +4,4 @@ package io.papermc.paper.registry.tag;
 import io.papermc.paper.registry.set.RegistryKeySet;
 
 public interface Tag<T> extends RegistryKeySet<T> {
-    TagKey<T> tagKey();
 }

@@ -4,8 +4,8 @@ package io.papermc.paper.registry.tag;
 import io.papermc.paper.registry.RegistryKey;
 import net.kyori.adventure.key.Key;
 
-public record TagKey<T>(RegistryKey<T> registryKey, Key key) {
+public record TagKey<T>() {
     public static <T> TagKey<T> create(RegistryKey<T> registryKey, Key key) {
-        return new TagKey<>(registryKey, key);
+        return new TagKey<>();
     }
 }

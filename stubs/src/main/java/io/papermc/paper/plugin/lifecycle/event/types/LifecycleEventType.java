@@ -7,16 +7,6 @@ import io.papermc.paper.plugin.lifecycle.event.handler.LifecycleEventHandler;
 import io.papermc.paper.plugin.lifecycle.event.handler.configuration.LifecycleEventHandlerConfiguration;
 
 public class LifecycleEventType<O extends LifecycleEventOwner, E extends LifecycleEvent, C extends LifecycleEventHandlerConfiguration<O>> {
-    private final String name;
-
-    public LifecycleEventType(String name) {
-        this.name = name;
-    }
-
-    public String name() {
-        return name;
-    }
-
     @SuppressWarnings("unchecked")
     public C newHandler(LifecycleEventHandler<? super E> handler) {
         return (C) new LifecycleEventHandlerConfiguration<O>(this, handler);

@@ -8,7 +8,7 @@ import io.papermc.paper.plugin.lifecycle.event.registrar.ReloadableRegistrarEven
 
 public final class LifecycleEvents {
     public static final LifecycleEventType<LifecycleEventOwner, ReloadableRegistrarEvent<Commands>,
-            LifecycleEventHandlerConfiguration<LifecycleEventOwner>> COMMANDS = new LifecycleEventType<>("commands");
+            LifecycleEventHandlerConfiguration<LifecycleEventOwner>> COMMANDS = new LifecycleEventType<>();
 
     private LifecycleEvents() {
     }
