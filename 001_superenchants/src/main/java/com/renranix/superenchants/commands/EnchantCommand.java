@@ -94,7 +94,7 @@ public class EnchantCommand implements CommandExecutor {
                             player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("invalid_number"));
                             return true;
                         }
-                        // As the command tree's level argument, integer(1), takes no level below 1.
+                        // A level below 1 is refused, as the command tree's level argument, integer(1), refuses it.
                         if (level < 1) {
                             player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("invalid_level"));
                             return true;
