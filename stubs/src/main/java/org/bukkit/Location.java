@@ -65,8 +65,16 @@ public class Location implements Cloneable {
         return yaw;
     }
 
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
+    }
+
     public float getPitch() {
         return pitch;
+    }
+
+    public void setPitch(float pitch) {
+        this.pitch = pitch;
     }
 
     /** The unit vector the yaw and pitch point along. */

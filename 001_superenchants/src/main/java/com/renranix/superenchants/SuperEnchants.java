@@ -49,7 +49,6 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -182,6 +181,8 @@ public final class SuperEnchants extends JavaPlugin {
 
         // Every second, advance each player's time since last combat unless it is -1
         Bukkit.getScheduler().runTaskTimer(this, () -> {
+            // Mobs that died are dropped from the timer; a player's entry goes when they leave.
+            entityDamage.getTimeSinceLastCombat().keySet().removeIf(entity -> !(entity instanceof Player) && entity.isDead());
             // A player not yet in the map returns null from get, and unboxing it into a double
             // throws here, so PlayerJoin must add every player before this timer reaches them.
             for (Player player : Bukkit.getOnlinePlayers()) {
@@ -315,8 +316,8 @@ public final class SuperEnchants extends JavaPlugin {
         // Tab completion for the first word: the fixed "list" and "remove" plus every enchant
         // whose categories match the held item.
         return (context, builder) -> {
-            // The cast assumes a player sender; a console asking for completions would throw here.
-            Player player = (Player) context.getSource().getSender();
+            // Only a player holds an item to match; any other sender is offered nothing.
+            if (!(context.getSource().getSender() instanceof Player player)) return Suggestions.empty();
             ItemStack itemInHand = player.getInventory().getItemInMainHand();
             // An empty hand gives "air", which matches no category, so only "list" and "remove"
             // are offered.
@@ -347,7 +348,7 @@ public final class SuperEnchants extends JavaPlugin {
     private SuggestionProvider<CommandSourceStack> enchantOrLevelSuggestions() {
         // Second word: enchants to remove, or the level numbers of the enchant named first.
         return (context, builder) -> {
-            Player player = (Player) context.getSource().getSender();
+            if (!(context.getSource().getSender() instanceof Player player)) return Suggestions.empty();
             ItemStack itemInHand = player.getInventory().getItemInMainHand();
             String itemType = itemInHand.getType().name().toLowerCase();
 
@@ -393,11 +394,9 @@ public final class SuperEnchants extends JavaPlugin {
      * @param itemType The type of the item in the player's hand
      */
     private boolean isEnchantApplicableToItem(CustomEnchantment enchantment, String itemType) {
-        // Substring test on the lower-cased material name: "sword" matches "diamond_sword", but
-        // "axe" also matches "diamond_pickaxe", unlike CATEGORY_CHECKS.
-        return Stream.of(enchantment.applicableItems())
-                .map(String::toLowerCase)
-                .anyMatch(validItem -> itemType.toLowerCase().contains(validItem));
+        // Goes by CATEGORY_CHECKS: "sword" matches "diamond_sword", and "axe" does not match
+        // "diamond_pickaxe".
+        return isEnchantApplicableToItem(enchantment, Material.valueOf(itemType.toUpperCase()));
     }
 
     /**
@@ -426,7 +425,7 @@ public final class SuperEnchants extends JavaPlugin {
      * @return if the enchantment is applicable to this material
      */
     public static boolean isEnchantApplicableToItem(CustomEnchantment ench, Material mat) {
-        // Precise counterpart of the string check above; unknown category words are skipped, not
+        // The string check above also goes through here; unknown category words are skipped, not
         // treated as errors.
         for(String cat : ench.applicableItems()) {
             Predicate<Material> test = CATEGORY_CHECKS.get(cat.toLowerCase());

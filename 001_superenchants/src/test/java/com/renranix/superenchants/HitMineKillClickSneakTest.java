@@ -23,6 +23,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
@@ -86,7 +87,7 @@ class HitMineKillClickSneakTest {
     }
 
     @Test
-    void harvesterDoublesTheDropsAndFarmerReplants() {
+    void breakingHarvestsReplantsDigsAndGivesExp() {
         Player player = at(1100, Material.DIAMOND_HOE, "/se harvester 255");
         WORLD.setBlock(1100, 64, 3, Material.WHEAT, 7);
         player.breakBlock(WORLD.getBlockAt(1100, 64, 3));
@@ -107,6 +108,23 @@ class HitMineKillClickSneakTest {
         WORLD.setBlock(1102, 64, 3, Material.CARROTS, 7);
         player.breakBlock(WORLD.getBlockAt(1102, 64, 3));
         assertEquals(List.of("CARROT x5"), dropsAt(1102));
+
+        // Excavator at level 255 digs the 7x7x7 cube of level 3, and no further.
+        Player miner = at(1110, Material.DIAMOND_PICKAXE, "/se excavator 255");
+        WORLD.setBlock(1113, 64, 3, Material.STONE, 0);
+        WORLD.setBlock(1114, 64, 3, Material.STONE, 0);
+        miner.breakBlock(WORLD.getBlockAt(1110, 64, 3));
+        assertEquals(Material.AIR, WORLD.getBlockAt(1113, 64, 3).getType());
+        assertEquals(Material.STONE, WORLD.getBlockAt(1114, 64, 3).getType());
+
+        // Autosmelt cancels the break and clears the ore; enlightened still gives its doubled exp.
+        Player smelter = at(1120, Material.DIAMOND_PICKAXE, "/se autosmelt", "/se enlightened 2");
+        WORLD.setBlock(1120, 64, 3, Material.DIAMOND_ORE, 0);
+        BlockBreakEvent ore = new BlockBreakEvent(WORLD.getBlockAt(1120, 64, 3), smelter);
+        ore.setExpToDrop(5);
+        Bukkit.getPluginManager().callEvent(ore);
+        assertEquals(List.of("DIAMOND x1"), dropsAt(1120));
+        assertEquals(20, smelter.getTotalExperience());
     }
 
     @Test
@@ -141,12 +159,13 @@ class HitMineKillClickSneakTest {
         assertEquals(1300.5, player.getLocation().getX());
         assertTrue(player.getReceivedMessages().stream().anyMatch(m -> m.endsWith("Whoosh!")));
         assertTrue(bystander.getVelocity().getX() > 0);
-        assertEquals(2, player.getVelocity().getZ(), 1e-9);
+        // The teleport keeps the downward look, so the dash goes down.
+        assertEquals(-2, player.getVelocity().getY(), 1e-9);
 
         player.setVelocity(new Vector(0, 0, 0));
         Bukkit.getPluginManager().callEvent(click);
         assertEquals(strikes, WORLD.getLightningStrikes().size());
-        assertEquals(0, player.getVelocity().getZ());
+        assertEquals(0, player.getVelocity().getY());
         assertEquals("You must wait 5 seconds before using this again!", lastMessage(player));
     }
 
@@ -167,6 +186,16 @@ class HitMineKillClickSneakTest {
 
         Bukkit.getPluginManager().callEvent(new PlayerToggleSneakEvent(player, false));
         double rising = player.getVelocity().getY();
+        SERVER.tick(3);
+        assertFalse(player.getAllowFlight());
+        assertEquals(rising, player.getVelocity().getY());
+
+        // Taking the jetpack off mid-flight ends the boost, though no release follows.
+        Bukkit.getPluginManager().callEvent(new PlayerToggleSneakEvent(player, true));
+        SERVER.tick(1);
+        player.getInventory().setChestplate(null);
+        SERVER.tick(1);
+        rising = player.getVelocity().getY();
         SERVER.tick(3);
         assertFalse(player.getAllowFlight());
         assertEquals(rising, player.getVelocity().getY());

@@ -4,9 +4,8 @@ package org.bukkit.entity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
@@ -16,7 +15,7 @@ public class LivingEntity extends Entity implements ProjectileSource {
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private double health = 20;
     private Player killer;
-    private ItemStack activeItem;
+    private final EntityEquipment equipment = new EntityEquipment();
     private boolean gliding;
 
     public LivingEntity(EntityType type) {
@@ -60,12 +59,8 @@ public class LivingEntity extends Entity implements ProjectileSource {
         this.killer = killer;
     }
 
-    public ItemStack getActiveItem() {
-        return activeItem == null ? new ItemStack(Material.AIR) : activeItem;
-    }
-
-    public void clearActiveItem() {
-        activeItem = null;
+    public EntityEquipment getEquipment() {
+        return equipment;
     }
 
     public boolean isGliding() {

@@ -37,6 +37,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     private boolean op;
     private int foodLevel = 20;
     private int level;
+    private int totalExperience;
     private boolean sneaking;
     private boolean allowFlight;
     private boolean flying;
@@ -115,8 +116,21 @@ public class Player extends HumanEntity implements OfflinePlayer {
         this.level = level;
     }
 
+    /** The stand-in counts the points given; they raise no level. */
+    public void giveExp(int amount) {
+        totalExperience += amount;
+    }
+
+    public int getTotalExperience() {
+        return totalExperience;
+    }
+
     public boolean isSneaking() {
         return sneaking;
+    }
+
+    public boolean isOnline() {
+        return Bukkit.getOnlinePlayers().contains(this);
     }
 
     public boolean getAllowFlight() {

@@ -105,6 +105,7 @@ public class EnchantCommand implements CommandExecutor {
                     if (AddEnchant.addEnchant(player, player.getInventory().getItemInMainHand(), enchantment, level)) {
                         player.sendMessage(ChatColor.GREEN + ConfigMessageHandler.getMessage("enchant_applied"));
                     }
+                    return true;
                 }
             }
         }

@@ -93,6 +93,9 @@ public class BlockBreak implements Listener{
         int fortuneLevel = meta != null ? meta.getEnchantLevel(Enchantment.FORTUNE) : 0;
         // Harvester's doubled drops, which farmer replants from and spawns when it is on the hoe too.
         Collection<ItemStack> harvestedDrops = null;
+        // The type as broken, for enlightened: the excavator, veinminer and autosmelt branches turn
+        // the block to air first.
+        Material brokenType = e.getBlock().getType();
 
         if (meta != null && meta.hasEnchant(harvesterEnchant)) {
             if (isCrop(e.getBlock().getType())) {
@@ -196,12 +199,12 @@ public class BlockBreak implements Listener{
             // removed by the loop instead.
             e.setCancelled(true);
             int enchantLevel = meta.getEnchantLevel(excavatorEnchant);
-            // Level 1 and unlisted levels give radius 1, which is a 3x3x3 cube. Level 255 gives a
-            // 511-wide cube, about 133 million getRelative calls on the main thread.
+            // Level 1 and unlisted levels give radius 1, which is a 3x3x3 cube. Level 255 gives the
+            // largest listed cube, 7x7x7, as level 3 does.
             int radius = 1;
             if (enchantLevel == 2) radius = 2;
             else if (enchantLevel == 3) radius = 3;
-            else if (enchantLevel == 255) radius = 255;
+            else if (enchantLevel == 255) radius = 3;
 
             for (int x = -radius; x <= radius; x++) {
                 for (int y = -radius; y <= radius; y++) {
@@ -251,12 +254,12 @@ public class BlockBreak implements Listener{
                 return;
             }
 
-            Material blockType = e.getBlock().getType();
-            if (ORES.contains(blockType)) {
-                // The exp is scaled only on this event. Because the veinminer and autosmelt
-                // branches cancel the event, the scaled exp is probably not awarded for those
-                // breaks.
-                e.setExpToDrop(e.getExpToDrop() * 2 * meta.getEnchantLevel(enlightenedEnchant));
+            if (ORES.contains(brokenType)) {
+                // The exp is scaled only on this event. A break that the excavator, veinminer or
+                // autosmelt branch cancelled drops no exp, so the player is given it instead.
+                int exp = e.getExpToDrop() * 2 * meta.getEnchantLevel(enlightenedEnchant);
+                if (e.isCancelled()) player.giveExp(exp);
+                else e.setExpToDrop(exp);
             }
         }
 

@@ -357,10 +357,10 @@ public class EntityDamage implements Listener {
                             }
                         } else if(entity instanceof Zombie) {
                             Zombie zombie = (Zombie) entity;
-                            ItemStack itemInMain = zombie.getActiveItem();
+                            ItemStack itemInMain = zombie.getEquipment().getItemInMainHand();
 
                             if(itemInMain != null && !itemInMain.getType().isAir()) {
-                                zombie.clearActiveItem();
+                                zombie.getEquipment().setItemInMainHand(null);
                             }
                         }
                     }
@@ -530,9 +530,9 @@ public class EntityDamage implements Listener {
                         if(entity instanceof Player) {
                             Player player = (Player) entity;
                             // Food moves from target to hitter. The hitter's gain is capped at the
-                            // full bar of 20, while the target's loss has no clamp in this code.
+                            // full bar of 20, and the target's food does not go below 0.
                             hitter.setFoodLevel(Math.min(20, hitter.getFoodLevel() + foodAmount));
-                            player.setFoodLevel(player.getFoodLevel() - foodAmount);
+                            player.setFoodLevel(Math.max(0, player.getFoodLevel() - foodAmount));
                         }
                     }
                 }
@@ -950,7 +950,11 @@ public class EntityDamage implements Listener {
                             amount = 1.25;
                         }
 
-                        case 255 -> chance = 1.0;
+                        case 255 -> {
+                            chance = 1.0;
+                            amount = 1.25;
+                        }
+
                         default -> chance = 0.0;
                     }
 

@@ -53,8 +53,15 @@ public class OnSneak implements Listener {
                     player.setAllowFlight(true);
                     player.setFlying(true);
                     // Runs every tick from now on, adding 0.1 to upward velocity but never past
-                    // 1.0.
+                    // 1.0, until the player leaves or no longer wears the jetpack, when no release
+                    // below would stop it.
                     int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(main, () -> {
+                        ItemStack worn = player.getInventory().getChestplate();
+                        if (!player.isOnline() || worn == null || !worn.containsEnchantment(jetpackEnchant)) {
+                            player.setAllowFlight(false);
+                            Bukkit.getScheduler().cancelTask(jetpackTasks.remove(playerId));
+                            return;
+                        }
                         Vector velocity = player.getVelocity();
                         velocity.setY(Math.min(velocity.getY() + 0.1, 1.0));
                         player.setVelocity(velocity);

@@ -15,6 +15,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.util.Vector;
@@ -55,6 +56,8 @@ public class PlayerInteract implements Listener {
 
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent e) {
+        // A click on a block fires once for each hand; the off-hand one would use every ability twice.
+        if (e.getHand() == EquipmentSlot.OFF_HAND) return;
         Player player = e.getPlayer();
 
         ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
@@ -137,8 +140,10 @@ public class PlayerInteract implements Listener {
         // Otherwise, teleport the player to the location they're looking at
         Block targetBlock = player.getTargetBlockExact(30);
         if(targetBlock != null) {
-            // Lands on top of the block looked at, in the middle of it.
+            // Lands on top of the block looked at, in the middle of it, still looking the same way.
             Location targetLocation = targetBlock.getLocation().add(0.5, 1, 0.5);
+            targetLocation.setYaw(player.getLocation().getYaw());
+            targetLocation.setPitch(player.getLocation().getPitch());
             player.teleport(targetLocation);
             player.sendMessage(ChatColor.GREEN + "Whoosh!");
         }
