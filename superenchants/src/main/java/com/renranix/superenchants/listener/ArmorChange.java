@@ -60,7 +60,7 @@ public class ArmorChange implements Listener {
         if (enchantLevel == 0) return true;
         CustomEnchantment customEnchant = EnchantManager.getEnchantByName(name);
         if (!player.hasPermission(customEnchant.permission())) {
-            player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+            player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
             return false;
         }
 

@@ -105,7 +105,7 @@ public class BlockBreak implements Listener{
                 // block.
                 CustomEnchantment harvesterEnchant = EnchantManager.getEnchantByName("HARVESTER");
                 if (!player.hasPermission(harvesterEnchant.permission())) {
-                    player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                    player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                     return;
                 }
 
@@ -152,7 +152,7 @@ public class BlockBreak implements Listener{
 
             CustomEnchantment farmerEnchant = EnchantManager.getEnchantByName("FARMER");
             if (!player.hasPermission(farmerEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -191,7 +191,7 @@ public class BlockBreak implements Listener{
 
         if (meta != null && meta.hasEnchant(excavatorEnchant)) {
             if (!player.hasPermission(EnchantManager.getEnchantByName("excavator").permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -223,7 +223,7 @@ public class BlockBreak implements Listener{
             }
         } else if (meta != null && meta.hasEnchant(veinminerEnchant)) {
             if (!player.hasPermission(EnchantManager.getEnchantByName("VEINMINER").permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -237,7 +237,7 @@ public class BlockBreak implements Listener{
             }
         } else if(meta != null && meta.hasEnchant(autosmeltEnchant)) {
             if (!player.hasPermission(EnchantManager.getEnchantByName("AUTOSMELT").permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -250,7 +250,7 @@ public class BlockBreak implements Listener{
 
         if(meta != null && meta.hasEnchant(enlightenedEnchant)) {
             if (!player.hasPermission(EnchantManager.getEnchantByName("ENLIGHTENED").permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -265,7 +265,7 @@ public class BlockBreak implements Listener{
 
         if(meta != null && meta.hasEnchant(timberEnchant)) {
             if (!player.hasPermission(EnchantManager.getEnchantByName("TIMBER").permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -310,7 +310,7 @@ public class BlockBreak implements Listener{
         if (visited.contains(block) || block.getType() != type) return;
 
         if(!player.hasPermission(EnchantManager.getEnchantByName("VEINMINER").permission())) {
-            player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+            player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
             return;
         }
 

@@ -163,7 +163,7 @@ public class EntityDamage implements Listener {
                     // The local CustomEnchantment shadows the field of the same name inside this
                     // block. The field has already been used for the level lookup above.
                     if (!hitter.hasPermission(blindnessEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -193,7 +193,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(healthStealEnchant);
                     CustomEnchantment healthstealEnchant = EnchantManager.getEnchantByName("HEALTHSTEAL");
                     if (!hitter.hasPermission(healthstealEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -218,7 +218,7 @@ public class EntityDamage implements Listener {
                 if (meta != null && meta.hasEnchant(lightningEnchant)) {
                     CustomEnchantment lightningEnchant = EnchantManager.getEnchantByName("LIGHTNING");
                     if (!hitter.hasPermission(lightningEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -229,7 +229,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(bleedEnchant);
                     CustomEnchantment bleedEnchant = EnchantManager.getEnchantByName("BLEED");
                     if (!hitter.hasPermission(bleedEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -275,7 +275,7 @@ public class EntityDamage implements Listener {
                 if (meta != null && meta.hasEnchant(freezeEnchant)) {
                     CustomEnchantment freezeEnchant = EnchantManager.getEnchantByName("FREEZE");
                     if (!hitter.hasPermission(freezeEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -290,7 +290,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(confusionEnchant);
                     CustomEnchantment confusionEnchant = EnchantManager.getEnchantByName("CONFUSION");
                     if (!hitter.hasPermission(confusionEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -313,7 +313,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(disarmEnchant);
                     CustomEnchantment disarmEnchant = EnchantManager.getEnchantByName("DISARM");
                     if (!hitter.hasPermission(disarmEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -370,7 +370,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(frostbiteEnchant);
                     CustomEnchantment frostbiteEnchant = EnchantManager.getEnchantByName("FROSTBITE");
                     if (!hitter.hasPermission(frostbiteEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -395,7 +395,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(backstabberEnchant);
                     CustomEnchantment backstabberEnchant = EnchantManager.getEnchantByName("BACKSTABBER");
                     if (!hitter.hasPermission(backstabberEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -412,7 +412,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(famineEnchant);
                     CustomEnchantment famineEnchant = EnchantManager.getEnchantByName("FAMINE");
                     if (!hitter.hasPermission(famineEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -437,7 +437,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(dismantleEnchant);
                     CustomEnchantment dismantleValidEnchant = EnchantManager.getEnchantByName("DISMANTLE");
                     if (!hitter.hasPermission(dismantleValidEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -492,7 +492,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(feastEnchant);
                     CustomEnchantment feastEnchant = EnchantManager.getEnchantByName("FEAST");
                     if(!hitter.hasPermission(feastEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -541,7 +541,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(doublestrikeEnchant);
                     CustomEnchantment doublestrikeEnchant = EnchantManager.getEnchantByName("DOUBLESTRIKE");
                     if(!hitter.hasPermission(doublestrikeEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -565,7 +565,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(criticalEnchant);
                     CustomEnchantment criticalEnchant = EnchantManager.getEnchantByName("CRITICAL");
                     if(!hitter.hasPermission(criticalEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -585,7 +585,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(nightowlEnchant);
                     CustomEnchantment nightowlEnchant = EnchantManager.getEnchantByName("NIGHTOWL");
                     if(!hitter.hasPermission(nightowlEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -609,7 +609,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(arrowStormEnchant);
                     CustomEnchantment arrowStormEnchant = EnchantManager.getEnchantByName("ARROWSTORM");
                     if (!hitter.hasPermission(arrowStormEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -655,7 +655,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(weakenEnchant);
                     CustomEnchantment weakenEnchant = EnchantManager.getEnchantByName("WEAKEN");
                     if (!hitter.hasPermission(weakenEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -679,7 +679,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(witheringEnchant);
                     CustomEnchantment witheringEnchant = EnchantManager.getEnchantByName("WITHERING");
                     if (!hitter.hasPermission(witheringEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -701,7 +701,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(dragonHunterEnchant);
                     CustomEnchantment dragonHunterEnchant = EnchantManager.getEnchantByName("DRAGONHUNTER");
                     if (!hitter.hasPermission(dragonHunterEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -727,7 +727,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(hellHunterEnchant);
                     CustomEnchantment hellHunterEnchant = EnchantManager.getEnchantByName("HELLHUNTER");
                     if (!hitter.hasPermission(hellHunterEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -749,7 +749,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(cubismEnchant);
                     CustomEnchantment hellHunterEnchant = EnchantManager.getEnchantByName("CUBISM");
                     if (!hitter.hasPermission(hellHunterEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -773,7 +773,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(predatorEnchant);
                     CustomEnchantment predatorEnchant = EnchantManager.getEnchantByName("PREDATOR");
                     if (!hitter.hasPermission(predatorEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -788,7 +788,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(slaughterEnchant);
                     CustomEnchantment slaughterEnchant = EnchantManager.getEnchantByName("SLAUGHTER");
                     if (!hitter.hasPermission(slaughterEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -810,7 +810,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(skullCrusherEnchant);
                     CustomEnchantment skullCrusherEnchant = EnchantManager.getEnchantByName("SKULLCRUSHER");
                     if (!hitter.hasPermission(skullCrusherEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -831,7 +831,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(ninjaEnchant);
                     CustomEnchantment ninjaEnchant = EnchantManager.getEnchantByName("NINJA");
                     if (!hitter.hasPermission(ninjaEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -854,7 +854,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(thanosEnchant);
                     CustomEnchantment thanosEnchant = EnchantManager.getEnchantByName("THANOS");
                     if (!hitter.hasPermission(thanosEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -881,7 +881,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(inflameEnchant);
                     CustomEnchantment inflameEnchant = EnchantManager.getEnchantByName("INFLAME");
                     if (!hitter.hasPermission(inflameEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -903,7 +903,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = meta.getEnchantLevel(gravityEnchant);
                     CustomEnchantment gravityEnchant = EnchantManager.getEnchantByName("GRAVITY");
                     if (!hitter.hasPermission(gravityEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -927,7 +927,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = chestplateMeta.getEnchantLevel(updraftEnchant);
                     CustomEnchantment updraftEnchant = EnchantManager.getEnchantByName("UPDRAFT");
                     if(!entity.hasPermission(updraftEnchant.permission())) {
-                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -970,7 +970,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = chestplateMeta.getEnchantLevel(blastoffEnchant);
                     CustomEnchantment blastoffEnchant = EnchantManager.getEnchantByName("BLASTOFF");
                     if (!entity.hasPermission(blastoffEnchant.permission())) {
-                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -1005,7 +1005,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = chestplateMeta.getEnchantLevel(resilienceEnchant);
                     CustomEnchantment resilienceEnchant = EnchantManager.getEnchantByName("RESILIENCE");
                     if (!entity.hasPermission(resilienceEnchant.permission())) {
-                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -1029,7 +1029,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = leggingsMeta.getEnchantLevel(cowardEnchant);
                     CustomEnchantment cowardEnchant = EnchantManager.getEnchantByName("COWARD");
                     if (!entity.hasPermission(cowardEnchant.permission())) {
-                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -1053,7 +1053,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = chestplateMeta.getEnchantLevel(vanishEnchant);
                     CustomEnchantment vanishEnchant = EnchantManager.getEnchantByName("VANISH");
                     if(!entity.hasPermission(vanishEnchant.permission())) {
-                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -1078,7 +1078,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = chestplateMeta.getEnchantLevel(dodgeEnchant);
                     CustomEnchantment dodgeEnchant = EnchantManager.getEnchantByName("DODGE");
                     if(!entity.hasPermission(dodgeEnchant.permission())) {
-                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        entity.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -1109,7 +1109,7 @@ public class EntityDamage implements Listener {
                     int enchantLevel = hitter.getInventory().getChestplate().getItemMeta().getEnchantLevel(adrenalineEnchant);
                     CustomEnchantment adrenalineEnchant = EnchantManager.getEnchantByName("ADRENALINE");
                     if (!hitter.hasPermission(adrenalineEnchant.permission())) {
-                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 

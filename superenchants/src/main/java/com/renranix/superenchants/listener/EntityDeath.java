@@ -43,7 +43,7 @@ public class EntityDeath implements Listener {
 
                     CustomEnchantment enderauraEnchant = EnchantManager.getEnchantByName("ENDERAURA");
                     if (!player.hasPermission(enderauraEnchant.permission())) {
-                        player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -85,7 +85,7 @@ public class EntityDeath implements Listener {
 
                     CustomEnchantment decapitationEnchant = EnchantManager.getEnchantByName("DECAPITATION");
                     if (!player.hasPermission(decapitationEnchant.permission())) {
-                        player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
 
@@ -158,7 +158,7 @@ public class EntityDeath implements Listener {
 
                 CustomEnchantment xpboostEnchant = EnchantManager.getEnchantByName("XPBOOST");
                 if (!player.hasPermission(xpboostEnchant.permission())) {
-                    player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                    player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                     return;
                 }
 

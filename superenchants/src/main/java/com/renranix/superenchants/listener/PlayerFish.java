@@ -38,7 +38,7 @@ public class PlayerFish implements Listener {
             int enchantLevel = meta.getEnchantLevel(baitEnchant);
             CustomEnchantment baitEnchant = EnchantManager.getEnchantByName("BAIT");
             if (!player.hasPermission(baitEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -52,7 +52,7 @@ public class PlayerFish implements Listener {
             int enchantLevel = meta.getEnchantLevel(anglerEnchant);
             CustomEnchantment anglerEnchant = EnchantManager.getEnchantByName("ANGLER");
             if (!player.hasPermission(anglerEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -63,7 +63,7 @@ public class PlayerFish implements Listener {
             int enchantLevel = meta.getEnchantLevel(hookEnchant);
             CustomEnchantment hookEnchant = EnchantManager.getEnchantByName("HOOK");
             if (!player.hasPermission(hookEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 

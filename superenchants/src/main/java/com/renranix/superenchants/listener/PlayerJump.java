@@ -34,7 +34,7 @@ public class PlayerJump implements Listener {
             int enchantLevel = meta.getEnchantLevel(leapEnchant);
             CustomEnchantment leapEnchant = EnchantManager.getEnchantByName("LEAP");
             if (!player.hasPermission(leapEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 

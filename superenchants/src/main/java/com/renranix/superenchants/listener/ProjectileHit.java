@@ -49,7 +49,7 @@ public class ProjectileHit implements Listener {
                     int enchantLevel = meta.getEnchantLevel(deflectingEnchant);
                     CustomEnchantment deflectingEnchant = EnchantManager.getEnchantByName("DEFLECTING");
                     if (!target.hasPermission(deflectingEnchant.permission())) {
-                        target.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                        target.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         break;
                     }
 
@@ -91,7 +91,7 @@ public class ProjectileHit implements Listener {
                 int enchantLevel = meta.getEnchantLevel(headshotEnchant);
                 CustomEnchantment headshotEnchant = EnchantManager.getEnchantByName("HEADSHOT");
                 if (!shooter.hasPermission(headshotEnchant.permission())) {
-                    shooter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                    shooter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                     return;
                 }
 

@@ -58,7 +58,7 @@ public class ShootBow implements Listener {
             int enchantLevel = meta.getEnchantLevel(multishootEnchant);
             CustomEnchantment multishootEnchant = EnchantManager.getEnchantByName("MULTISHOOT");
             if (!player.hasPermission(multishootEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -73,7 +73,7 @@ public class ShootBow implements Listener {
             int enchantLevel = meta.getEnchantLevel(archerEnchant);
             CustomEnchantment archerEnchant = EnchantManager.getEnchantByName("ARCHER");
             if (!player.hasPermission(archerEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -84,7 +84,7 @@ public class ShootBow implements Listener {
         if (meta.hasEnchant(missileEnchant)) {
             CustomEnchantment missileEnchant = EnchantManager.getEnchantByName("MISSILE");
             if (!player.hasPermission(missileEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -98,7 +98,7 @@ public class ShootBow implements Listener {
         if (meta.hasEnchant(detonateEnchant)) {
             CustomEnchantment detonateEnchant = EnchantManager.getEnchantByName("DETONATE");
             if (!player.hasPermission(detonateEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 
@@ -110,7 +110,7 @@ public class ShootBow implements Listener {
         if (meta.hasEnchant(piercingEnchant)) {
             CustomEnchantment piercingEnchant = EnchantManager.getEnchantByName("PIERCING");
             if (!player.hasPermission(piercingEnchant.permission())) {
-                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                 return;
             }
 

@@ -56,7 +56,7 @@ public class UIListener implements Listener {
                 new EnchantUI(player, superEnchants, SuperEnchants.getCurrentPage(player) + (slot == 45 ? -1 : 1));
             } else if (enchant != null) {
                 if (!player.hasPermission(enchant.permission())) {
-                    player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage(ConfigMessageHandler.getMessage("no_perms")));
+                    player.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                     return;
                 }
                 player.closeInventory();
