@@ -115,8 +115,8 @@ public class EntityDamage implements Listener {
             // missing key, so a missing duration gives a 0-tick effect and a missing bleed-amount
             // gives no bleed ticks.
             int blindnessDuration = superEnchants.getConfig().getInt("blindness-duration");
-            int bleedinterval = superEnchants.getConfig().getInt("bleed-interval");
-            int bleedhealth = superEnchants.getConfig().getInt("bleed-health");
+            int bleedInterval = superEnchants.getConfig().getInt("bleed-interval");
+            int bleedHealth = superEnchants.getConfig().getInt("bleed-health");
             int freezeDuration = superEnchants.getConfig().getInt("freeze-duration");
             int confusionDuration = superEnchants.getConfig().getInt("confusion-duration");
             int bleedAmount = superEnchants.getConfig().getInt("bleed-amount");
@@ -258,14 +258,14 @@ public class EntityDamage implements Listener {
                                         // setHealth bypasses armor and other damage reduction. The
                                         // result is rounded to a whole number and floored at 0.
                                         // For example, 7.5 - 3 = 4.5 rounds to 5.
-                                        double newHealth = player.getHealth() - (bleedhealth * enchantLevel);
+                                        double newHealth = player.getHealth() - (bleedHealth * enchantLevel);
                                         player.setHealth(Math.max(0L, Math.round(newHealth)));
                                         runs++;
                                     } else {
                                         cancel();
                                     }
                                 }
-                            }.runTaskTimer(superEnchants, 0L, bleedinterval);
+                            }.runTaskTimer(superEnchants, 0L, bleedInterval);
                         }
                     }
                 }
@@ -435,8 +435,8 @@ public class EntityDamage implements Listener {
 
                 if(meta != null && meta.hasEnchant(dismantleEnchant)) {
                     int enchantLevel = meta.getEnchantLevel(dismantleEnchant);
-                    CustomEnchantment dismantleValidEnchant = EnchantManager.getEnchantByName("DISMANTLE");
-                    if (!hitter.hasPermission(dismantleValidEnchant.permission())) {
+                    CustomEnchantment dismantleEnchant = EnchantManager.getEnchantByName("DISMANTLE");
+                    if (!hitter.hasPermission(dismantleEnchant.permission())) {
                         hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
@@ -562,7 +562,6 @@ public class EntityDamage implements Listener {
                 }
 
                 if(meta != null && meta.hasEnchant(criticalEnchant)) {
-                    int enchantLevel = meta.getEnchantLevel(criticalEnchant);
                     CustomEnchantment criticalEnchant = EnchantManager.getEnchantByName("CRITICAL");
                     if(!hitter.hasPermission(criticalEnchant.permission())) {
                         hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
@@ -636,7 +635,7 @@ public class EntityDamage implements Listener {
 
                             Location spawnLoc = targetLoc.clone().add(offsetX, 10, offsetZ);
 
-                            Arrow stormArrow = (Arrow) entity.getWorld().spawn(spawnLoc, Arrow.class);
+                            Arrow stormArrow = entity.getWorld().spawn(spawnLoc, Arrow.class);
                             // With no shooter, the arrows are attributed to no player, and they
                             // don't fire this listener's player-damager path when they land.
                             stormArrow.setShooter(null);
@@ -747,8 +746,8 @@ public class EntityDamage implements Listener {
 
                 if (meta != null && meta.hasEnchant(cubismEnchant)) {
                     int enchantLevel = meta.getEnchantLevel(cubismEnchant);
-                    CustomEnchantment hellHunterEnchant = EnchantManager.getEnchantByName("CUBISM");
-                    if (!hitter.hasPermission(hellHunterEnchant.permission())) {
+                    CustomEnchantment cubismEnchant = EnchantManager.getEnchantByName("CUBISM");
+                    if (!hitter.hasPermission(cubismEnchant.permission())) {
                         hitter.sendMessage(ChatColor.RED + ConfigMessageHandler.getMessage("no_perms"));
                         return;
                     }
@@ -871,8 +870,7 @@ public class EntityDamage implements Listener {
                     if (random.nextDouble() <= chance) {
                         if (entity instanceof Player) {
                             Player player = (Player) entity;
-                            double heath = player.getHealth();
-                            player.setHealth(heath / 2);
+                            player.setHealth(player.getHealth() / 2);
                         }
                     }
                 }
