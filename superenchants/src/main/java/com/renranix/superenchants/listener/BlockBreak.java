@@ -126,9 +126,8 @@ public class BlockBreak implements Listener{
                                 case 255 -> baseChance = 1.0;
                                 default -> baseChance = 1.0;
                             }
-                            double chance = baseChance;
 
-                            if (random.nextDouble() <= chance) {
+                            if (random.nextDouble() <= baseChance) {
                                 drop.setAmount(drop.getAmount() * 2);
                             }
                         }
@@ -148,7 +147,6 @@ public class BlockBreak implements Listener{
         if (meta != null && meta.hasEnchant(farmerEnchant)) {
             Block block = e.getBlock();
             Material blockType = block.getType();
-            int enchantLevel = meta.getEnchantLevel(farmerEnchant);
 
             CustomEnchantment farmerEnchant = EnchantManager.getEnchantByName("FARMER");
             if (!player.hasPermission(farmerEnchant.permission())) {
