@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.UUID;
-import org.bukkit.entity.Player;
 
 public interface OfflinePlayer {
     String getName();
@@ -10,6 +9,4 @@ public interface OfflinePlayer {
     UUID getUniqueId();
 
     boolean hasPlayedBefore();
-
-    Player getPlayer();
 }

@@ -58,11 +58,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
         return playedBefore;
     }
 
-    @Override
-    public Player getPlayer() {
-        return this;
-    }
-
     public Server getServer() {
         return Bukkit.getServer();
     }

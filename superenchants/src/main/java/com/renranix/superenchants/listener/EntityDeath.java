@@ -33,7 +33,6 @@ public class EntityDeath implements Listener {
         // skipped.
         if (e.getEntity() instanceof Enderman && e.getEntity().getKiller() instanceof Player) {
             Player player = e.getEntity().getKiller();
-            Enderman enderman = (Enderman) e.getEntity();
             ItemStack itemInHand = player.getInventory().getItemInMainHand();
 
             if(itemInHand != null) {
@@ -74,7 +73,7 @@ public class EntityDeath implements Listener {
         // Applies only to player-versus-player kills.
         if(e.getEntity() instanceof Player && e.getEntity().getKiller() instanceof Player) {
             Player player = e.getEntity().getKiller();
-            Player dead = ((Player) e.getEntity()).getPlayer();
+            Player dead = (Player) e.getEntity();
 
             ItemStack itemInHand = player.getInventory().getItemInMainHand();
 
@@ -93,7 +92,7 @@ public class EntityDeath implements Listener {
                     // Levels with no case, other than 255 which always succeeds, keep a chance of
                     // 0.0. nextDouble can return exactly 0.0, so those levels still very rarely
                     // succeed.
-                    double chance = 0F;
+                    double chance = 0;
                     switch (enchantLevel) {
                         case 1 -> chance = 0.05;
                         case 2 -> chance = 0.1;
