@@ -6,13 +6,13 @@ import io.papermc.paper.registry.RegistryKey;
 import io.papermc.paper.registry.TypedKey;
 import io.papermc.paper.registry.data.EnchantmentRegistryEntry;
 import io.papermc.paper.registry.event.RegistryEvents;
-import io.papermc.paper.registry.event.RegistryFreezeEvent;
 import io.papermc.paper.registry.keys.tags.ItemTypeTagKeys;
 import io.papermc.paper.registry.set.RegistryKeySet;
 import io.papermc.paper.registry.set.RegistrySet;
 import io.papermc.paper.registry.tag.TagKey;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import net.kyori.adventure.key.Key;
@@ -42,10 +42,6 @@ public class SuperEnchantsBootstrap implements PluginBootstrap {
 	 */
 	@Override
 	public void bootstrap(@NotNull BootstrapContext context) {
-		// These are unused; the exclusive set below builds its keys from strings
-		final NamespacedKey HEAVY_KEY = new NamespacedKey("superenchants", "heavy");
-		final NamespacedKey LIGHTWEIGHT_KEY = new NamespacedKey("superenchants", "lightweight");
-
 		// Both keys in this set must equal the keys passed for Heavy and Lightweight below. The
 		// set refers to them only by "superenchants:heavy" and "superenchants:lightweight".
 		final RegistryKeySet<Enchantment> HEAVY_LIGHTWEIGHT_SET =
@@ -292,16 +288,13 @@ public class SuperEnchantsBootstrap implements PluginBootstrap {
 		// Registration runs when the enchantment registry freezes, after every addEnchantment call
 		// above has returned, so the handler sees the complete list. An entry added to
 		// customEnchants after the freeze event has fired is never registered.
-		context.getLifecycleManager().registerEventHandler(RegistryEvents.ENCHANTMENT.freeze().newHandler(freezeEvent -> {
-			// The local variable gives the event its full generic type, so that register() and
-			// getOrCreateTag() work with enchantment builders.
-			RegistryFreezeEvent<Enchantment, EnchantmentRegistryEntry.Builder> event = freezeEvent;
+		context.getLifecycleManager().registerEventHandler(RegistryEvents.ENCHANTMENT.freeze().newHandler(event -> {
 
 			for(CustomEnchantment enchant : customEnchants) {
 				// The keyword table is rebuilt for each enchantment. Keywords are matched after
 				// lower-casing, so "Sword" and "sword" both work. Any keyword not in this table is
 				// skipped without a warning.
-				var keywordMapping = new java.util.HashMap<String, TagKey>();
+				var keywordMapping = new HashMap<String, TagKey>();
 				keywordMapping.put("sword", ItemTypeTagKeys.SWORDS);
 				keywordMapping.put("axe", ItemTypeTagKeys.AXES);
 				keywordMapping.put("shovel", ItemTypeTagKeys.SHOVELS);
@@ -316,7 +309,7 @@ public class SuperEnchantsBootstrap implements PluginBootstrap {
 				keywordMapping.put("rod", ItemTypeTagKeys.ENCHANTABLE_FISHING);
 
 				// Map the custom enchantment items to a tag
-				java.util.List<TagKey> mappedTagKeys = new java.util.ArrayList<>();
+				List<TagKey> mappedTagKeys = new ArrayList<>();
 				for (String item : enchant.applicableItems()) {
 					if (keywordMapping.containsKey(item.toLowerCase())) {
 						mappedTagKeys.add(keywordMapping.get(item.toLowerCase()));
