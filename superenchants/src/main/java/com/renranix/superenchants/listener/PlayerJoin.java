@@ -37,15 +37,15 @@ public class PlayerJoin implements Listener {
             // Fetch the latest version from the version-url of the config
             final String version = FetchVersion.fetchRawtext(main.getConfig().getString("version-url", "https://pastebin.com/raw/SfE8czpe"));
             // And also fetch the current plugin version
+            // Looks the plugin up by name, so this string must match the name it is registered
+            // under.
             final String installedVersion = player.getServer().getPluginManager().getPlugin("SuperEnchants").getDescription().getVersion();
 
             // Any difference counts, not only a newer version; a fetch that returned nothing gives
             // no notice. The notice also needs display-welcome-message set to true.
             if(!version.isEmpty() && !version.equals(installedVersion) && main.getConfig().getBoolean("display-welcome-message")) {
                 player.sendMessage(ChatColor.GOLD + "-------------------------------------");
-                // Looks the plugin up by name, so this string must match the name it is registered
-                // under.
-                player.sendMessage(ChatColor.RED + "SuperEnchants v" + player.getServer().getPluginManager().getPlugin("SuperEnchants").getDescription().getVersion() + " by ExampleDev");
+                player.sendMessage(ChatColor.RED + "SuperEnchants v" + installedVersion + " by ExampleDev");
                 player.sendMessage(ChatColor.RED + "A new version is available: " + version);
 
                 // Uses legacy § colour codes; the text becomes a clickable link that opens a
